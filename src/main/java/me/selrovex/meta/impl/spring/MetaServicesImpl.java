@@ -37,7 +37,7 @@ class MetaServicesImpl implements MetaServices {
 			if (thingOwner instanceof CrudServices) {
 				thingType = ((CrudServices<?, ?>) thingOwner).resourceName();
 			} else {
-				thingType = createdThing.getClass().getSimpleName();
+				thingType = createdThing.type();
 			}
 			final String thingId = ((Identified<?>) createdThing).id().toString();
 			// Returning an existing Meta keeps one row per type and id when the same thing is

@@ -1,0 +1,7 @@
+package me.selrovex;
+
+public interface Identified<ID> {
+
+	ID id();
+
+}

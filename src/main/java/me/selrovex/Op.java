@@ -1,0 +1,5 @@
+package me.selrovex;
+
+public enum Op {
+	ADD
+}

@@ -1,0 +1,7 @@
+package me.selrovex.biz;
+
+public interface CrudServices<T, ID> {
+
+	String resourceName();
+
+}

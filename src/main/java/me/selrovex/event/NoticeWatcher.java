@@ -1,0 +1,9 @@
+package me.selrovex.event;
+
+public interface NoticeWatcher<T> {
+
+	boolean isInterestedIn(Notice<?> event);
+
+	void doAfter(Notice<T> event);
+
+}

@@ -1,0 +1,4 @@
+package me.selrovex.event;
+
+public record Target<T>(Object owner) {
+}

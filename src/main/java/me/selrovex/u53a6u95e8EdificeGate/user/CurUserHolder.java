@@ -1,0 +1,7 @@
+package me.selrovex.u53a6u95e8EdificeGate.user;
+
+public interface CurUserHolder {
+
+	User curUser();
+
+}
