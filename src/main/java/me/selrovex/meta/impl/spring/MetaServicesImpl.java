@@ -65,9 +65,8 @@ class MetaServicesImpl implements MetaServices {
 		if (user == null) {
 			return "";
 		}
-		// The Object cast selects String.valueOf(Object), so a null id becomes "null" instead of
-		// throwing.
-		return String.valueOf((Object) user.id());
+		// A null id becomes "null" instead of throwing.
+		return String.valueOf(user.id());
 	}
 
 	@Override
