@@ -1,7 +1,6 @@
 package me.selrovex.meta.impl.spring;
 
 import java.time.Instant;
-import java.util.List;
 
 import me.selrovex.Identified;
 import me.selrovex.Thing;
@@ -77,8 +76,7 @@ class MetaServicesImpl implements MetaServices {
 			return null;
 		}
 		// Loads every Meta of the type and matches the id in memory; the first match wins.
-		final List<DbMeta> byThingType = metaRepo.findByThingType(type);
-		return byThingType.stream()
+		return metaRepo.findByThingType(type).stream()
 				.filter(p -> id.equals(p.thingId))
 				.findFirst().orElse(null);
 	}
